@@ -1,0 +1,17 @@
+// Stand-in for the ad service's banner AdView (com.google.android.gms.ads): a View the layout
+// holds; a request loads an empty ad, so it shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
