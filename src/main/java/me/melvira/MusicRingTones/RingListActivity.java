@@ -608,6 +608,12 @@ public class RingListActivity extends Activity {
         player.stop();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
     /**
      * Returns true only when storage write permission is already granted. Otherwise it starts an
      * asynchronous request with code 1 and returns false at once, without waiting for the user's
@@ -667,7 +673,8 @@ public class RingListActivity extends Activity {
     /**
      * Copies the chosen raw resource to a fixed file, registers that file in MediaStore as a
      * ringtone, and makes it the system default ringtone. Needs currentVoice set by setVoiceName
-     * and the write-settings grant checked in conformToSet.
+     * and the write-settings grant checked in conformToSet. A failed copy shows the error toast
+     * and sets nothing.
      */
     private void setAsRingTone2() {
         File srcFile = new File("/sdcard/MusicRingTone.mp3");
@@ -679,20 +686,21 @@ public class RingListActivity extends Activity {
         } catch (FileNotFoundException e) {
 
         }
-        try {
+        // Closing the input stream closes the asset descriptor too.
+        try (FileInputStream fileInputStream= assetFileDescriptor.createInputStream();
+             FileOutputStream fos= new FileOutputStream(srcFile)) {
             // Copies in 1 KB chunks until read returns -1; only the n bytes actually read are
             // written, so a short last chunk is not padded. For example, a 2500 byte file takes
             // chunks of 1024, 1024 and 452.
             byte[] buffer = new byte[1024];
-            FileInputStream fileInputStream= assetFileDescriptor.createInputStream();
-            FileOutputStream fos= new FileOutputStream(srcFile);
             int n =fileInputStream.read(buffer);
             while (n!=-1){
                 fos.write(buffer,0, n);
                 n=fileInputStream.read(buffer);
             }
-            fos.close();
         } catch (IOException e) {
+            Toast.makeText(getApplicationContext(), R.string.ring_error, Toast.LENGTH_LONG).show();
+            return;
         }
         ContentValues values = new ContentValues();
         // DATA points MediaStore at the copied file; the four IS_ flags make the entry show only

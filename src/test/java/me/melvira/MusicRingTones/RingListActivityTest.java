@@ -147,7 +147,7 @@ public class RingListActivityTest {
     }
 
     @Test
-    public void withoutAGrantOrAYesNothingIsSet() {
+    public void withoutAGrantOrAYesOrWhenTheCopyFailsNothingIsSet() {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         setVoice(3, AlertDialog.BUTTON_POSITIVE);
         assertNotSame(asked, shadowOf(screen).getLastRequestedPermission());
@@ -166,6 +166,12 @@ public class RingListActivityTest {
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ALLOWED);
         setVoice(3, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNothingSet();
+
+        RINGTONE_FILE.mkdir();
+        setVoice(3, AlertDialog.BUTTON_POSITIVE);
+        RINGTONE_FILE.delete();
+        assertEquals(screen.getString(R.string.ring_error), ShadowToast.getTextOfLatestToast());
         assertNothingSet();
     }
 }
