@@ -174,8 +174,8 @@ public class RingListActivity extends Activity {
 
         // A first player is created for voice 1 so that the release call in the click handlers has
         // an instance to release on the first tap.
-        int aaa=getResources().getIdentifier(cat_name+"1","raw",packageName);
-        player = MediaPlayer.create(getApplicationContext(),aaa);
+        int rawId=getResources().getIdentifier(cat_name+"1","raw",packageName);
+        player = MediaPlayer.create(getApplicationContext(),rawId);
 
 
         // The font file is loaded from the font folder of the assets; createFromAsset throws if
@@ -417,72 +417,72 @@ public class RingListActivity extends Activity {
      */
     private void setVoice(int vID){
         if(vID==R.id.voice1){
-            int aaa=getResources().getIdentifier(cat_name+"1","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"1","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("1");
         }else if(vID==R.id.voice2){
-            int aaa=getResources().getIdentifier(cat_name+"2","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"2","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("2");
         }else if(vID==R.id.voice3){
-            int aaa=getResources().getIdentifier(cat_name+"3","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"3","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("3");
         }else if(vID==R.id.voice4){
-            int aaa=getResources().getIdentifier(cat_name+"4","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"4","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("4");
         }else if(vID==R.id.voice5){
-            int aaa=getResources().getIdentifier(cat_name+"5","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"5","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("5");
         }else if(vID==R.id.voice6){
-            int aaa=getResources().getIdentifier(cat_name+"6","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"6","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("6");
         }else if(vID==R.id.voice7){
-            int aaa=getResources().getIdentifier(cat_name+"7","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"7","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("7");
         }else if(vID==R.id.voice8){
-            int aaa=getResources().getIdentifier(cat_name+"8","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"8","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("8");
         }else if(vID==R.id.voice9){
-            int aaa=getResources().getIdentifier(cat_name+"9","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"9","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("9");
         }else if(vID==R.id.voice10){
-            int aaa=getResources().getIdentifier(cat_name+"10","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"10","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("10");
         }else if(vID==R.id.voice11){
-            int aaa=getResources().getIdentifier(cat_name+"11","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"11","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("11");
         }else if(vID==R.id.voice12){
-            int aaa=getResources().getIdentifier(cat_name+"12","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"12","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("12");
         }else if(vID==R.id.voice13){
-            int aaa=getResources().getIdentifier(cat_name+"13","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"13","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("13");
         }else if(vID==R.id.voice14){
-            int aaa=getResources().getIdentifier(cat_name+"14","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"14","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("14");
         }else if(vID==R.id.voice15){
-            int aaa=getResources().getIdentifier(cat_name+"15","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"15","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("15");
         }else if(vID==R.id.voice16){
-            int aaa=getResources().getIdentifier(cat_name+"16","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"16","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("16");
         }else if(vID==R.id.voice17){
-            int aaa=getResources().getIdentifier(cat_name+"17","raw",packageName);
-            player = MediaPlayer.create(getApplicationContext(), aaa);
+            int rawId=getResources().getIdentifier(cat_name+"17","raw",packageName);
+            player = MediaPlayer.create(getApplicationContext(), rawId);
             setBackColor("17");
         }
     }
