@@ -190,14 +190,13 @@ public class RingListActivity extends Activity {
         TextView voic1=(TextView)findViewById(R.id.text1);
         voic1.setText(getResources().getIdentifier(cat_name+"1","string",packageName));
         voic1.setTypeface(myfont);
-        // The label plays the same voice as its image: findViewById(R.id.voice1).getId() is
-        // R.id.voice1, so setVoice takes the same branch as a tap on the image. The other sixteen
-        // labels follow the same pattern.
+        // The label plays the same voice as its image, so setVoice takes the same branch as a tap
+        // on the image. The other sixteen labels follow the same pattern.
         voic1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice1).getId());
+                setVoice(R.id.voice1);
                 player.start();
             }
         });
@@ -209,7 +208,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice2).getId());
+                setVoice(R.id.voice2);
                 player.start();
             }
         });
@@ -221,7 +220,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice3).getId());
+                setVoice(R.id.voice3);
                 player.start();
             }
         });
@@ -232,7 +231,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice4).getId());
+                setVoice(R.id.voice4);
                 player.start();
             }
         });
@@ -243,7 +242,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice5).getId());
+                setVoice(R.id.voice5);
                 player.start();
             }
         });
@@ -254,7 +253,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice6).getId());
+                setVoice(R.id.voice6);
                 player.start();
             }
         });
@@ -265,7 +264,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice7).getId());
+                setVoice(R.id.voice7);
                 player.start();
             }
         });
@@ -276,7 +275,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice8).getId());
+                setVoice(R.id.voice8);
                 player.start();
             }
         });
@@ -287,7 +286,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice9).getId());
+                setVoice(R.id.voice9);
                 player.start();
             }
         });
@@ -298,7 +297,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice10).getId());
+                setVoice(R.id.voice10);
                 player.start();
             }
         });
@@ -309,7 +308,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice11).getId());
+                setVoice(R.id.voice11);
                 player.start();
             }
         });
@@ -320,7 +319,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice12).getId());
+                setVoice(R.id.voice12);
                 player.start();
             }
         });
@@ -331,7 +330,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice13).getId());
+                setVoice(R.id.voice13);
                 player.start();
             }
         });
@@ -342,7 +341,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice14).getId());
+                setVoice(R.id.voice14);
                 player.start();
             }
         });
@@ -353,7 +352,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice15).getId());
+                setVoice(R.id.voice15);
                 player.start();
             }
         });
@@ -364,7 +363,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice16).getId());
+                setVoice(R.id.voice16);
                 player.start();
             }
         });
@@ -375,7 +374,7 @@ public class RingListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice(findViewById(R.id.voice17).getId());
+                setVoice(R.id.voice17);
                 player.start();
             }
         });
