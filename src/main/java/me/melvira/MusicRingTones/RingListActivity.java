@@ -22,7 +22,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -509,40 +508,39 @@ public class RingListActivity extends Activity {
     View.OnClickListener setVoiceName=new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            ImageButton iv= (ImageButton) v;
-            if(iv.getId()==R.id.setvoice1){
+            if(v.getId()==R.id.setvoice1){
                 currentVoice=getResources().getIdentifier(cat_name+"1","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice2){
+            }else if(v.getId()==R.id.setvoice2){
                 currentVoice=getResources().getIdentifier(cat_name+"2","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice3){
+            }else if(v.getId()==R.id.setvoice3){
                 currentVoice=getResources().getIdentifier(cat_name+"3","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice4){
+            }else if(v.getId()==R.id.setvoice4){
                 currentVoice=getResources().getIdentifier(cat_name+"4","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice5){
+            }else if(v.getId()==R.id.setvoice5){
                 currentVoice=getResources().getIdentifier(cat_name+"5","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice6){
+            }else if(v.getId()==R.id.setvoice6){
                 currentVoice=getResources().getIdentifier(cat_name+"6","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice7){
+            }else if(v.getId()==R.id.setvoice7){
                 currentVoice=getResources().getIdentifier(cat_name+"7","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice8){
+            }else if(v.getId()==R.id.setvoice8){
                 currentVoice=getResources().getIdentifier(cat_name+"8","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice9){
+            }else if(v.getId()==R.id.setvoice9){
                 currentVoice=getResources().getIdentifier(cat_name+"9","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice10){
+            }else if(v.getId()==R.id.setvoice10){
                 currentVoice=getResources().getIdentifier(cat_name+"10","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice11){
+            }else if(v.getId()==R.id.setvoice11){
                 currentVoice=getResources().getIdentifier(cat_name+"11","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice12){
+            }else if(v.getId()==R.id.setvoice12){
                 currentVoice=getResources().getIdentifier(cat_name+"12","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice13){
+            }else if(v.getId()==R.id.setvoice13){
                 currentVoice=getResources().getIdentifier(cat_name+"13","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice14){
+            }else if(v.getId()==R.id.setvoice14){
                 currentVoice=getResources().getIdentifier(cat_name+"14","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice15){
+            }else if(v.getId()==R.id.setvoice15){
                 currentVoice=getResources().getIdentifier(cat_name+"15","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice16){
+            }else if(v.getId()==R.id.setvoice16){
                 currentVoice=getResources().getIdentifier(cat_name+"16","raw",packageName);
-            }else if(iv.getId()==R.id.setvoice17){
+            }else if(v.getId()==R.id.setvoice17){
                 currentVoice=getResources().getIdentifier(cat_name+"17","raw",packageName);
             }
             conformToSet();
@@ -555,8 +553,7 @@ public class RingListActivity extends Activity {
             // The current player is released before setVoice replaces it, so only one MediaPlayer
             // is held at a time; start then plays the new one.
             player.release();
-            ImageView imageView= (ImageView) v;
-            setVoice(imageView.getId());
+            setVoice(v.getId());
 
             player.start();
         }
