@@ -575,7 +575,7 @@ public class RingListActivity extends Activity {
                             // given on the system settings screen. When it is missing, the user is
                             // sent there and the ringtone is not set on return, so they must tap
                             // yes again afterwards.
-                            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(getApplicationContext())) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + getApplicationContext().getPackageName()));
