@@ -543,7 +543,7 @@ public class RingListActivity extends Activity {
             }else if(v.getId()==R.id.setvoice17){
                 currentVoice=getResources().getIdentifier(cat_name+"17","raw",packageName);
             }
-            conformToSet();
+            confirmToSet();
         }
     };
 
@@ -562,7 +562,7 @@ public class RingListActivity extends Activity {
      * Asks the user before changing the system ringtone; the negative button has no listener, so
      * choosing it only closes the dialog.
      */
-    private void conformToSet() {
+    private void confirmToSet() {
         AlertDialog.Builder confirmationMsg = new AlertDialog.Builder(this);
         confirmationMsg.setMessage(R.string.ring_confirm)
                 .setPositiveButton(R.string.yes,new DialogInterface.OnClickListener() {
@@ -669,7 +669,7 @@ public class RingListActivity extends Activity {
     /**
      * Copies the chosen raw resource to a fixed file, registers that file in MediaStore as a
      * ringtone, and makes it the system default ringtone. Needs currentVoice set by setVoiceName
-     * and the write-settings grant checked in conformToSet. A failed copy shows the error toast
+     * and the write-settings grant checked in confirmToSet. A failed copy shows the error toast
      * and sets nothing.
      */
     private void setAsRingTone2() {
@@ -720,7 +720,7 @@ public class RingListActivity extends Activity {
 
         try {
             // Changing the default ringtone goes through system settings, so this call depends on
-            // the write-settings access requested in conformToSet; any throwable here shows the
+            // the write-settings access requested in confirmToSet; any throwable here shows the
             // error toast instead of the success toast.
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
             Toast.makeText(getApplicationContext(), R.string.ring_succes, Toast.LENGTH_LONG).show();
