@@ -503,7 +503,7 @@ public class RingListActivity extends Activity {
     }
     /**
      * Maps the tapped set button to the matching raw resource and keeps it in currentVoice, which
-     * setAsRingTone2 reads after the confirmation dialog.
+     * setAsRingTone reads after the confirmation dialog.
      */
     View.OnClickListener setVoiceName=new View.OnClickListener() {
         @Override
@@ -582,10 +582,10 @@ public class RingListActivity extends Activity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 } else {
-                                    setAsRingTone2();
+                                    setAsRingTone();
                                 }
                             } else {
-                                setAsRingTone2();
+                                setAsRingTone();
                             }
                         }else{
                             Toast.makeText(getApplicationContext(), "لطفا مجوز دسترسی به ذخیره فایل را فعال نمایید", Toast.LENGTH_LONG).show();
@@ -672,7 +672,7 @@ public class RingListActivity extends Activity {
      * and the write-settings grant checked in confirmToSet. A failed copy shows the error toast
      * and sets nothing.
      */
-    private void setAsRingTone2() {
+    private void setAsRingTone() {
         File srcFile = new File("/sdcard/MusicRingTone.mp3");
         Uri ringUri=Uri.parse("android.resource://"+getPackageName()+"/"+currentVoice);
         ContentResolver contentResolver = getContentResolver();
